@@ -943,7 +943,7 @@ public class OpenActivity extends AppCompatActivity {
 			request.setTitle(URLUtil.guessFileName(_link, "", ""));
 			request.allowScanningByMediaScanner();
 			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-			request.setDestinationInExternalPublicDir( _folder.equals("") ? Environment.DIRECTORY_DOWNLOADS : _folder,  URLUtil.guessFileName(_link, "", ""));
+			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, (_folder.equals("") ? "" : _folder + "/") + URLUtil.guessFileName(_link, "", ""));
 			DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 			manager.enqueue(request);
 			Toast.makeText(getApplicationContext(), "Downloading Video",Toast.LENGTH_LONG).show();
