@@ -24,22 +24,19 @@ public class DatabaseReference {
 	}
 	
 	public ChildEventListener addChildEventListener(final ChildEventListener listener) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		addListenerForSingleValueEvent(new ValueEventListener() {
 			@Override
-			public void run() {
-				DataSnapshot snapshot;
-				try {
-					snapshot = read();
-				}
-				catch (Exception e) {
-					listener.onCancelled(error(e));
-					return;
-				}
+			public void onDataChange(DataSnapshot snapshot) {
 				String previous = null;
 				for (DataSnapshot child : snapshot.getChildren()) {
 					listener.onChildAdded(child, previous);
 					previous = child.getKey();
 				}
+			}
+			
+			@Override
+			public void onCancelled(DatabaseError error) {
+				listener.onCancelled(error);
 			}
 		});
 		return listener;
@@ -54,7 +51,7 @@ public class DatabaseReference {
 					snapshot = read();
 				}
 				catch (Exception e) {
-					listener.onCancelled(error(e));
+					listener.onCancelled(new DatabaseError(-1, "Cannot read the database file " + System.getProperty("firebase.database") + ": " + e));
 					return;
 				}
 				listener.onDataChange(snapshot);
@@ -62,9 +59,9 @@ public class DatabaseReference {
 		});
 	}
 	
-	// The node at this path in the file, null where there is none.
+	// The node at this path in the file; its value is null where there is none.
 	private DataSnapshot read() throws Exception {
-		Object node = toJava(new JSONTokener(new String(Files.readAllBytes(Paths.get(file())), StandardCharsets.UTF_8)).nextValue());
+		Object node = toJava(new JSONTokener(new String(Files.readAllBytes(Paths.get(System.getProperty("firebase.database"))), StandardCharsets.UTF_8)).nextValue());
 		String key = null;
 		for (String part : path.split("/")) {
 			if (!part.isEmpty()) {
@@ -73,14 +70,6 @@ public class DatabaseReference {
 			}
 		}
 		return new DataSnapshot(key, node);
-	}
-	
-	private static String file() {
-		return System.getProperty("firebase.database");
-	}
-	
-	private static DatabaseError error(Exception e) {
-		return new DatabaseError(-1, "Cannot read the database file " + file() + ": " + e);
 	}
 	
 	private static Object toJava(Object json) throws Exception {
