@@ -3,6 +3,7 @@ package com.lanvodor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,13 +17,11 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -97,8 +96,6 @@ public class OpenActivityTest {
 		Dialog loading = ShadowDialog.getShownDialogs().get(0);
 		assertTrue(loading instanceof ProgressDialog);
 		assertNotNull(loading.findViewById(R.id.background));
-		Thread.sleep(1100);
-		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(loading.isShowing());
 	}
 	
@@ -203,7 +200,7 @@ public class OpenActivityTest {
 		activity.onBackPressed();
 		assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		activity.findViewById(R.id.imageview13).performClick();
-		assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+		assertNull(shadowOf(activity).peekNextStartedActivity());
 		Database.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
