@@ -886,6 +886,16 @@ public class OpenActivity extends AppCompatActivity {
 		startActivity(i);
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		message.removeEventListener(_message_child_listener);
+		K.removeEventListener(_K_child_listener);
+		Ka.removeEventListener(_Ka_child_listener);
+		B.removeEventListener(_B_child_listener);
+		N.removeEventListener(_N_child_listener);
+	}
+	
 	
 	private void _round_stock (final double _round, final double _round3, final double _round4, final double _round2, final String _color, final View _view, final double _stock, final String _stockcolor) {
 		android.graphics.drawable.GradientDrawable sd = new android.graphics.drawable.GradientDrawable();

@@ -18,8 +18,9 @@ public class RequestNetwork {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				HttpURLConnection connection = null;
 				try {
-					HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+					connection = (HttpURLConnection) new URL(url).openConnection();
 					connection.setRequestMethod(method);
 					connection.setConnectTimeout(15000);
 					connection.setReadTimeout(15000);
@@ -40,6 +41,11 @@ public class RequestNetwork {
 							requestListener.onErrorResponse(tag, e.getMessage());
 						}
 					});
+				}
+				finally {
+					if (connection != null) {
+						connection.disconnect();
+					}
 				}
 			}
 		}).start();

@@ -11,6 +11,7 @@ import org.json.JSONTokener;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -18,17 +19,22 @@ import java.util.Map;
 public class DatabaseReference {
 	
 	private final String path;
+	private final ArrayList<ChildEventListener> listeners = new ArrayList<>();
 	
 	DatabaseReference(String path) {
 		this.path = path;
 	}
 	
 	public ChildEventListener addChildEventListener(final ChildEventListener listener) {
+		listeners.add(listener);
 		addListenerForSingleValueEvent(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot snapshot) {
 				String previous = null;
 				for (DataSnapshot child : snapshot.getChildren()) {
+					if (!listeners.contains(listener)) {
+						return;
+					}
 					listener.onChildAdded(child, previous);
 					previous = child.getKey();
 				}
@@ -36,10 +42,17 @@ public class DatabaseReference {
 			
 			@Override
 			public void onCancelled(DatabaseError error) {
-				listener.onCancelled(error);
+				if (listeners.contains(listener)) {
+					listener.onCancelled(error);
+				}
 			}
 		});
 		return listener;
+	}
+	
+	// A removed listener gets no more calls, as with Firebase.
+	public void removeEventListener(ChildEventListener listener) {
+		listeners.remove(listener);
 	}
 	
 	public void addListenerForSingleValueEvent(final ValueEventListener listener) {
