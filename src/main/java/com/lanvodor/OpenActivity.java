@@ -121,7 +121,7 @@ public class OpenActivity extends AppCompatActivity {
 	private ArrayList<HashMap<String, Object>> k_listmap = new ArrayList<>();
 	private ArrayList<HashMap<String, Object>> list_ka = new ArrayList<>();
 	private ArrayList<HashMap<String, Object>> B_listmap = new ArrayList<>();
-	private ArrayList<HashMap<String, Object>> M_listmap = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> N_listmap = new ArrayList<>();
 	
 	private Intent i = new Intent();
 	private ObjectAnimator obj = new ObjectAnimator();
@@ -659,21 +659,21 @@ public class OpenActivity extends AppCompatActivity {
 				N.addListenerForSingleValueEvent(new ValueEventListener() {
 					@Override
 					public void onDataChange(DataSnapshot _dataSnapshot) {
-						M_listmap = new ArrayList<>();
+						N_listmap = new ArrayList<>();
 						try {
 							GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
 							for (DataSnapshot _data : _dataSnapshot.getChildren()) {
 								HashMap<String, Object> _map = _data.getValue(_ind);
-								M_listmap.add(_map);
+								N_listmap.add(_map);
 							}
 						}
 						catch (Exception _e) {
 							_e.printStackTrace();
 						}
-						listview5.setAdapter(new Listview5Adapter(M_listmap));
+						listview5.setAdapter(new Listview5Adapter(N_listmap));
 						((BaseAdapter)listview5.getAdapter()).notifyDataSetChanged();
-						_Collectio_Reverse(M_listmap);
-						_N_girdview(M_listmap);
+						_Collectio_Reverse(N_listmap);
+						_N_girdview(N_listmap);
 					}
 					@Override
 					public void onCancelled(DatabaseError _databaseError) {
@@ -689,21 +689,21 @@ public class OpenActivity extends AppCompatActivity {
 				N.addListenerForSingleValueEvent(new ValueEventListener() {
 					@Override
 					public void onDataChange(DataSnapshot _dataSnapshot) {
-						M_listmap = new ArrayList<>();
+						N_listmap = new ArrayList<>();
 						try {
 							GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
 							for (DataSnapshot _data : _dataSnapshot.getChildren()) {
 								HashMap<String, Object> _map = _data.getValue(_ind);
-								M_listmap.add(_map);
+								N_listmap.add(_map);
 							}
 						}
 						catch (Exception _e) {
 							_e.printStackTrace();
 						}
-						listview5.setAdapter(new Listview5Adapter(M_listmap));
+						listview5.setAdapter(new Listview5Adapter(N_listmap));
 						((BaseAdapter)listview5.getAdapter()).notifyDataSetChanged();
-						_Collectio_Reverse(M_listmap);
-						_N_girdview(M_listmap);
+						_Collectio_Reverse(N_listmap);
+						_N_girdview(N_listmap);
 					}
 					@Override
 					public void onCancelled(DatabaseError _databaseError) {
@@ -724,21 +724,21 @@ public class OpenActivity extends AppCompatActivity {
 				N.addListenerForSingleValueEvent(new ValueEventListener() {
 					@Override
 					public void onDataChange(DataSnapshot _dataSnapshot) {
-						M_listmap = new ArrayList<>();
+						N_listmap = new ArrayList<>();
 						try {
 							GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
 							for (DataSnapshot _data : _dataSnapshot.getChildren()) {
 								HashMap<String, Object> _map = _data.getValue(_ind);
-								M_listmap.add(_map);
+								N_listmap.add(_map);
 							}
 						}
 						catch (Exception _e) {
 							_e.printStackTrace();
 						}
-						listview5.setAdapter(new Listview5Adapter(M_listmap));
+						listview5.setAdapter(new Listview5Adapter(N_listmap));
 						((BaseAdapter)listview5.getAdapter()).notifyDataSetChanged();
-						_Collectio_Reverse(M_listmap);
-						_N_girdview(M_listmap);
+						_Collectio_Reverse(N_listmap);
+						_N_girdview(N_listmap);
 					}
 					@Override
 					public void onCancelled(DatabaseError _databaseError) {
@@ -1645,8 +1645,8 @@ public class OpenActivity extends AppCompatActivity {
 			final LinearLayout linear3 = (LinearLayout) _view.findViewById(R.id.linear3);
 			final TextView textview2 = (TextView) _view.findViewById(R.id.textview2);
 			
-			textview2.setText(M_listmap.get((int)_position).get("name").toString());
-			Glide.with(getApplicationContext()).load(Uri.parse(M_listmap.get((int)_position).get("p2").toString())).into(imageview7);
+			textview2.setText(N_listmap.get((int)_position).get("name").toString());
+			Glide.with(getApplicationContext()).load(Uri.parse(N_listmap.get((int)_position).get("p2").toString())).into(imageview7);
 			if (mode.getString("mode", "").equals("White")) {
 				textview2.setTextColor(0xFFFFFFFF);
 				CardView cardx = new CardView(OpenActivity.this);
@@ -1702,12 +1702,12 @@ public class OpenActivity extends AppCompatActivity {
 				@Override
 				public void onClick(View _view) {
 					i.putExtra("mode", "n");
-					i.putExtra("p1", M_listmap.get((int)_position).get("p1").toString());
-					i.putExtra("p2", M_listmap.get((int)_position).get("p2").toString());
-					i.putExtra("name", M_listmap.get((int)_position).get("name").toString());
-					i.putExtra("about", M_listmap.get((int)_position).get("about").toString());
-					i.putExtra("watch link", M_listmap.get((int)_position).get("watch link").toString());
-					i.putExtra("download link", M_listmap.get((int)_position).get("download link").toString());
+					i.putExtra("p1", N_listmap.get((int)_position).get("p1").toString());
+					i.putExtra("p2", N_listmap.get((int)_position).get("p2").toString());
+					i.putExtra("name", N_listmap.get((int)_position).get("name").toString());
+					i.putExtra("about", N_listmap.get((int)_position).get("about").toString());
+					i.putExtra("watch link", N_listmap.get((int)_position).get("watch link").toString());
+					i.putExtra("download link", N_listmap.get((int)_position).get("download link").toString());
 					i.setClass(getApplicationContext(), OpenActivity.class);
 					startActivity(i);
 				}
