@@ -263,7 +263,7 @@ public class OpenActivity extends AppCompatActivity {
 			}
 		});
 		
-		_id_request_listener = new RequestNetwork.RequestListener() {
+		_id_2_request_listener = new RequestNetwork.RequestListener() {
 			@Override
 			public void onResponse(String _param1, String _param2) {
 				
@@ -770,7 +770,7 @@ public class OpenActivity extends AppCompatActivity {
 			}
 		};
 		_timer.schedule(timer, (int)(1000));
-		id_2.startRequestNetwork("GET", "https://www.google.com", "net", _id_request_listener);
+		id_2.startRequestNetwork("GET", "https://www.google.com", "net", _id_2_request_listener);
 		Glide.with(getApplicationContext()).load(Uri.parse(getIntent().getStringExtra("p1"))).into(imageview14);
 		Glide.with(getApplicationContext()).load(Uri.parse(getIntent().getStringExtra("p2"))).into(p2);
 		textview6.setText(getIntent().getStringExtra("name"));
@@ -866,7 +866,7 @@ public class OpenActivity extends AppCompatActivity {
 			textview8.setTextColor(0xFFF3E5F5);
 		}
 	}
-	private RequestNetwork.RequestListener _id_request_listener;
+	private RequestNetwork.RequestListener _id_2_request_listener;
 	
 	@Override
 	protected void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
